@@ -1,0 +1,7 @@
+package com.intel.dcm.intf.plugin.helpers.pluginexceptions;
+
+/**
+ * Stand-in for the host's exception of this name.
+ */
+public class PluginIllegalArgumentException extends Exception {
+}

@@ -1,0 +1,7 @@
+package ni.snmplib;
+
+/**
+ * Replacement of the SNMP library's V1 request payload.
+ */
+public class SnmpV1PayloadReq extends SnmpPayloadReq {
+}
