@@ -10,8 +10,7 @@ import torlazo.PluginConfig;
 import torlazo.SnmpSession;
 
 /**
- * Stand-in for the host console, doing its part and no more: sets up a v2c session to one PDU,
- * creates the plug-in's node, starts a realtime poll and prints the first event it gets.
+ * Stand-in for the host: polls one PDU over v2c and prints the first event.
  * Arguments: address[/port] outletCount community
  */
 public class HostExample {

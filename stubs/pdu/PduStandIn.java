@@ -28,9 +28,8 @@ import org.snmp4j.smi.VariableBinding;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
- * Stand-in for the PDU (a device is not rebuilt): an SNMP v1/v2c/v3 agent on 127.0.0.1 that answers
- * GET and GETNEXT from the outlet watts it is given, at .0.<outlet> of the outlet watts column.
- * Run alone: PduStandIn port community watts...
+ * Stand-in for the PDU: an SNMP agent on 127.0.0.1 answering GET and GETNEXT from the outlet watts
+ * it is given. Run alone: PduStandIn port community watts...
  */
 public class PduStandIn implements CommandResponder {
 	private final TreeMap<OID, Integer32> table = new TreeMap<>();
@@ -82,7 +81,6 @@ public class PduStandIn implements CommandResponder {
 				vb.setOid(oid);
 				vb.setVariable(table.get(oid));
 			} else if (event.getMessageProcessingModel() == MessageProcessingModel.MPv1) {
-				// v1 has no exception values: the request comes back with the error
 				response = request;
 				response.setErrorStatus(PDU.noSuchName);
 				response.setErrorIndex(i + 1);
@@ -105,7 +103,7 @@ public class PduStandIn implements CommandResponder {
 	public static void main(String[] args) throws Exception {
 		PduStandIn pdu = new PduStandIn(Integer.parseInt(args[0]), args[1],
 				Arrays.stream(args, 2, args.length).mapToInt(Integer::parseInt).toArray());
-		System.out.println("PDU stand-in on 127.0.0.1/" + pdu.getPort() + ", " + (args.length - 2) + " outlets");
+		System.out.println("PDU stand-in on 127.0.0.1/" + pdu.getPort());
 		Thread.currentThread().join();
 	}
 }

@@ -8,9 +8,7 @@ import com.intel.dcm.intf.plugin.helpers.NodeCommEventHandler;
 public class CallbackContext {
 	NodeCommEventHandler callerCallback;
 	LenovoPduNodeMgmt node;
-	/**
-	 * The OID column that the poll reads.
-	 */
+	/** the OID column that the poll reads */
 	int[] action;
 
 	public CallbackContext(NodeCommEventHandler callerCallback, LenovoPduNodeMgmt node, int[] action) {

@@ -9,7 +9,7 @@ public class LenovoPduConfig {
 	public static final int[] outletPowerTable = {1, 3, 6, 1, 4, 1, 534, 6, 6, 7, 6, 5, 1, 3};
 
 	/**
-	 * OIDs of the action column for outlets first .. min(first + 7, outletNumber), both 1-based.
+	 * OIDs of outlets first .. min(first + 7, outletNumber) in the action column.
 	 */
 	public static int[][] getOutletOIDs(int first, int outletNumber, int[] action) {
 		int[][] oids = new int[Math.min(first + 7, outletNumber) - first + 1][];

@@ -11,7 +11,8 @@ public class LenovoPduNodeMgmt {
 	int outletNumber;
 	SnmpSession snmp;
 
-	public LenovoPduNodeMgmt(String address, int outletNumber, SnmpSession snmp) {
+	public LenovoPduNodeMgmt(String address, int outletNumber, SnmpSession snmp) throws Exception {
+		PluginConfig.readConfig(PluginName);
 		this.address = address;
 		this.outletNumber = outletNumber;
 		this.snmp = snmp;

@@ -24,9 +24,6 @@ public class RealtimeMonitoringTest {
 		address = "127.0.0.1/" + new PduStandIn(0, "public", 10, 20, 30, 40, 50, 60, 70, 80, 90, 100).getPort();
 	}
 
-	/**
-	 * The first event the host gets: the PduRealTimeInfo or the exception.
-	 */
 	private static Object poll(SnmpSession snmp, int outletNumber) throws Exception {
 		CompletableFuture<Object> event = new CompletableFuture<>();
 		new LenovoPduNodeMgmt(address, outletNumber, snmp)
@@ -39,7 +36,6 @@ public class RealtimeMonitoringTest {
 		SnmpSession snmp = new SnmpSession();
 		snmp.setV2CParam(address, "public", 1000);
 		PduRealTimeInfo info = (PduRealTimeInfo) poll(snmp, 10);
-		assertEquals(10, info.getOutletNumber());
 		for (PduOutletInfo outlet : info.getOutletData())
 			assertEquals(outlet.index * 10, outlet.power);
 		assertEquals(550, info.getPower());

@@ -36,9 +36,6 @@ public class SnmpSessionTest {
 		return watts;
 	}
 
-	/**
-	 * GET of outlets 1 and 2 and GETNEXT of outlet 1, blocking and asynchronous.
-	 */
 	private static void assertQueries(SnmpSession snmp) throws Exception {
 		assertEquals("5 7 ", watts(snmp.synGet(OUTLETS)));
 		assertEquals("7 ", watts(snmp.synGetNext(new int[][] {OUTLETS[0]})));
