@@ -11,7 +11,6 @@ import torlazo.SnmpSession;
 
 /**
  * Stand-in for the host: polls one PDU over v2c and prints the first event.
- * Arguments: address[/port] outletCount community
  */
 public class HostExample {
 	public static void main(String[] args) throws Exception {

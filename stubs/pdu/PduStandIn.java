@@ -29,7 +29,7 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 
 /**
  * Stand-in for the PDU: an SNMP agent on 127.0.0.1 answering GET and GETNEXT from the outlet watts
- * it is given. Run alone: PduStandIn port community watts...
+ * it is given.
  */
 public class PduStandIn implements CommandResponder {
 	private final TreeMap<OID, Integer32> table = new TreeMap<>();
@@ -45,7 +45,6 @@ public class PduStandIn implements CommandResponder {
 		MessageDispatcherImpl dispatcher = new MessageDispatcherImpl();
 		dispatcher.addMessageProcessingModel(new MPv1());
 		dispatcher.addMessageProcessingModel(new MPv2c());
-		// a USM of its own, apart from any client's in the same JVM
 		dispatcher.addMessageProcessingModel(new MPv3(new USM()));
 		transport = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + port));
 		snmp = new Snmp(dispatcher, transport);

@@ -1,7 +1,7 @@
 package ni.snmplib;
 
 /**
- * Replacement of the SNMP library's communication failure, with its reason.
+ * Replacement of the SNMP library's communication failure.
  */
 public class SnmpCommunicationException extends Exception {
 	public enum SnmpCommunicationExceptionReason {

@@ -9,7 +9,7 @@ import org.snmp4j.smi.VariableBinding;
 public class SnmpPayloadRespBase {
 	private final PDU pdu;
 
-	SnmpPayloadRespBase(PDU pdu) {
+	public SnmpPayloadRespBase(PDU pdu) {
 		this.pdu = pdu;
 	}
 

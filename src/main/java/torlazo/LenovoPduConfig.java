@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public class LenovoPduConfig {
 	/**
-	 * Outlet watts column; its rows are .0.<outlet>, 0 being the first PDU of a chain.
+	 * Outlet watts column; its rows are .0.<outlet>.
 	 */
 	public static final int[] outletPowerTable = {1, 3, 6, 1, 4, 1, 534, 6, 6, 7, 6, 5, 1, 3};
 

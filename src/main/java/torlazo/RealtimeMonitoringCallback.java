@@ -72,6 +72,8 @@ public class RealtimeMonitoringCallback implements SnmpGetResponseListener {
 				if(vb.getOid().startsWith(new OID(LenovoPduConfig.outletPowerTable))) {
 					// the last OID component is the 1-based outlet number
 					index = vb.getOid().toIntArray()[vb.getOid().toIntArray().length - 1] - 1;
+					if (vb.isException())
+						throw new Exception(vb.toString());
 					int value = vb.getVariable().toInt();
 					outletData[index].power = value;
 					// The total counts every outlet power row returned, so a repeated row is added
@@ -84,11 +86,8 @@ public class RealtimeMonitoringCallback implements SnmpGetResponseListener {
 					+ e.getMessage());
 			context.callerCallback.handleEvent(null, new PluginOperationFailedException(e.getMessage()));
 			return;
-		} finally {
-			// Runs even after the catch has reported a failure, so the next batch is still
-			// requested and the caller may get a second event.
-			sendNextCommand(context);
 		}
+		sendNextCommand(context);
 	}
 
 	private void sendNextCommand(CallbackContext context) {

@@ -13,9 +13,6 @@ public class PluginConfigTest {
 	@Rule
 	public TemporaryFolder dcm = new TemporaryFolder();
 
-	/**
-	 * Writes the plug-in's element, or no file for null, then creates a node as the host does.
-	 */
 	private String createNode(String element) throws Exception {
 		File file = new File(dcm.getRoot(), "bin/plugins/TorlaZoConfig.xml");
 		file.getParentFile().mkdirs();
@@ -31,7 +28,6 @@ public class PluginConfigTest {
 	@Test
 	public void manufacturerFromFileBesideHostConfig() throws Exception {
 		assertEquals("Acme", createNode("<ManufacturerName>Acme</ManufacturerName>"));
-		// a duplicated name or a missing file leaves the name as it was
 		assertEquals("Acme", createNode("<ManufacturerName>A</ManufacturerName><ManufacturerName>B</ManufacturerName>"));
 		assertEquals("Acme", createNode(null));
 	}

@@ -11,8 +11,14 @@ import com.intel.dcm.intf.plugin.helpers.pluginexceptions.PluginOperationFailedE
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import ni.snmplib.SnmpPayloadRespBase;
+import ni.snmplib.SnmpTransmitCtx;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.snmp4j.PDU;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.VariableBinding;
 
 import pdu.PduStandIn;
 
@@ -53,5 +59,19 @@ public class RealtimeMonitoringTest {
 		SnmpSession snmp = new SnmpSession();
 		snmp.setV1Param(address, "public", 1000);
 		assertTrue(poll(snmp, 12) instanceof PluginOperationFailedException);
+		snmp.setV2CParam(address, "public", 1000);
+		assertTrue(poll(snmp, 12) instanceof PluginOperationFailedException);
+	}
+
+	@Test
+	public void badRowInReplyFailsOnce() throws Exception {
+		StringBuilder events = new StringBuilder();
+		SnmpTransmitCtx ctx = new SnmpTransmitCtx();
+		ctx.userObj = new CallbackContext((data, error) -> events.append(error != null ? 'F' : 'S'),
+				new LenovoPduNodeMgmt(address, 2, null), null);
+		PDU pdu = new PDU();
+		pdu.add(new VariableBinding(new OID(LenovoPduConfig.outletPowerTable).append("0.3")));
+		new RealtimeMonitoringCallback(2).onResponse(new SnmpPayloadRespBase(pdu), ctx);
+		assertEquals("F", events.toString());
 	}
 }

@@ -14,7 +14,7 @@ public enum SnmpAlgorithm {
 	MD5(AuthMD5.ID), SHA(AuthSHA.ID), DES(PrivDES.ID), AES(PrivAES128.ID);
 
 	static {
-		// snmp4j leaves MD5 and SHA out of its default protocols
+		// snmp4j's defaults lack MD5 and SHA
 		SecurityProtocols.getInstance().addPredefinedProtocolSet(SecurityProtocols.SecurityProtocolSet.maxCompatibility);
 	}
 
