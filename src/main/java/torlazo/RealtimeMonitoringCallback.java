@@ -44,7 +44,7 @@ public class RealtimeMonitoringCallback implements SnmpGetResponseListener {
 
 	@Override
 	public void onResponse(SnmpPayloadRespBase response, SnmpTransmitCtx ctx) {
-		CallbackContext context = (CallbackContext) (CallbackContext) ctx.userObj;
+		CallbackContext context = (CallbackContext) ctx.userObj;
 		NodeCommEventHandler nceh = context.callerCallback;
 		LenovoPduNodeMgmt node = context.node;
 		if (ctx.error != null) {
